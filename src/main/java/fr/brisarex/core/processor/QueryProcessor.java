@@ -145,13 +145,13 @@ public class QueryProcessor extends Thread {
 		// captured by the inits.
 		getQueryAddress();
 		// Paging stops when the queue is empty or the limit is reached. Next pages are queued only
-		// after a page that yielded new results, so a page with none ends paging once the queue
-		// drains.
+		// after a page that yielded new results, and only when the engine has a nextInput, so a
+		// page with none ends paging once the queue drains.
 		while (!pagesToParse.isEmpty()
 				&& engineSingleResults.size() < qEnvir.getLimit()) {
 			page = getPage(pagesToParse.removeFirst());
 			extractResults();
-			if (lastResultsNumber > 0) {
+			if (lastResultsNumber > 0 && engine.getNextInput() != null) {
 				extractNextAddresses();
 			}
 		}
