@@ -112,7 +112,6 @@ public class TestSite implements HttpHandler {
 	public File engine(String template, String name, File file) throws IOException {
 		String xml = new String(resource("/engines/" + template), StandardCharsets.UTF_8);
 		xml = xml.replace("PORT", Integer.toString(port())).replace("NAME", name);
-		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		return file;
 	}
