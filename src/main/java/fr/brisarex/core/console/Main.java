@@ -78,13 +78,15 @@ public class Main {
 									// placeholders are matched ignoring case.
 									if (f.getName().equals(field)) {
 										result = result.replaceAll("\\{"
-												+ field + "\\}", f.getValue());
+												+ field + "\\}", Matcher
+												.quoteReplacement(f.getValue()));
 										break;
 									}
 								}
 								if ("url".equalsIgnoreCase(field)) {
 									result = result.replaceAll("\\{" + field
-											+ "\\}", r.getUrl());
+											+ "\\}", Matcher.quoteReplacement(r
+											.getUrl()));
 								}
 								// Stored ranks are zero-based and printed one-based, so rank 0 is
 								// shown as 1.

@@ -80,8 +80,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void formatFillsFieldsUrlAndOneBasedRank() throws Exception {
-		assertEquals("1:X one|http://a.example/x\t\n2:Y one|http://b.example/y\t\n\n",
+	public void formatFillsFieldsUrlAndOneBasedRankKeepingDollarsAndBackslashes() throws Exception {
+		site.page("/one/search?q=java", "price.html");
+		assertEquals("1:Costs $5 \\ each|http://a.example/x?p=$1\t\n2:Y one|http://b.example/y\t\n\n",
 				console("-q", "java", "-l", "5", "-f", "{rank}:{title}|{url}\\t\\n", one));
 	}
 
