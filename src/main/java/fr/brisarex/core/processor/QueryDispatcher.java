@@ -110,12 +110,15 @@ public class QueryDispatcher {
 	 */
 	public void waitForNewResults() {
 		// This returns at once once every processor has finished, so a caller never waits for a
-		// batch that can no longer arrive.
-		if (isAlive()) {
-			try {
-				qe.waitForNewResults();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+		// batch that can no longer arrive: the check and the wait hold the environment's lock,
+		// under which each processor hands over its batch and ends, and wait() releases it.
+		synchronized (qe) {
+			if (isAlive()) {
+				try {
+					qe.waitForNewResults();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -158,9 +158,12 @@ public class QueryProcessor extends Thread {
 
 		log.fine("Parsing terminated for engine " + engine.getName());
 		// Results are handed over once, when the whole engine is done. The terminated flag is set
-		// afterwards, so a finished processor's results are already in the environment.
-		qEnvir.addResultsAndSort(engineSingleResults);
-		terminated = true;
+		// afterwards, so a finished processor's results are already in the environment, and under
+		// the same lock, so a caller woken by this batch already sees the engine as finished.
+		synchronized (qEnvir) {
+			qEnvir.addResultsAndSort(engineSingleResults);
+			terminated = true;
+		}
 	}
 
 	/**

@@ -22,29 +22,32 @@ public class QueryDispatcherTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private TestSite site;
-	private QueryEnvironment qe;
-	private QueryDispatcher dispatch;
+	private String one;
+	private String two;
 
 	@Before
 	public void setUp() throws Exception {
-		site = new TestSite().page("/one/search?q=java", "one.html");
-		site.hold = new CountDownLatch(1);
-		qe = new QueryEnvironment("java", 5);
-		dispatch = new QueryDispatcher(Arrays.asList(site.engine("list.xml", "one", tmp.newFile()).getPath()), qe);
-		dispatch.start();
-		while (site.requests.isEmpty()) {
-			Thread.sleep(10);
-		}
+		site = new TestSite().page("/one/search?q=java", "one.html").page("/two/search?q=java", "two.html");
+		one = site.engine("list.xml", "one", tmp.newFile()).getPath();
+		two = site.engine("list.xml", "two", tmp.newFile()).getPath();
 	}
 
 	@After
 	public void tearDown() {
-		site.hold.countDown();
+		if (site.hold != null) {
+			site.hold.countDown();
+		}
 		site.stop();
 	}
 
 	@Test(timeout = 20000)
 	public void engineActivityIsMinusOneWhileRunningThenTheResultCount() throws Exception {
+		site.hold = new CountDownLatch(1);
+		QueryDispatcher dispatch = new QueryDispatcher(Arrays.asList(one), new QueryEnvironment("java", 5));
+		dispatch.start();
+		while (site.requests.isEmpty()) {
+			Thread.sleep(10);
+		}
 		assertEquals(Integer.valueOf(-1), dispatch.getEngineActivity().get("one"));
 		site.hold.countDown();
 		dispatch.joinAll();
@@ -52,21 +55,19 @@ public class QueryDispatcherTest {
 	}
 
 	@Test(timeout = 20000)
-	public void waitForNewResultsReturnsAfterABatchThenAtOnceWhenNothingRuns() throws Exception {
-		new Thread() {
-			public void run() {
-				try {
-					Thread.sleep(200);
-				} catch (InterruptedException e) {
-					return;
-				}
-				site.hold.countDown();
+	public void aCallerFollowingTheSearchWaitsForEachBatchAndNeverAfterTheLastEngine() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			QueryEnvironment qe = new QueryEnvironment("java", 5);
+			QueryDispatcher dispatch = new QueryDispatcher(Arrays.asList(one, two), qe);
+			dispatch.start();
+			while (dispatch.getEngineActivity().containsValue(-1)) {
+				dispatch.waitForNewResults();
 			}
-		}.start();
-		dispatch.waitForNewResults();
-		assertEquals(2, qe.getResults().size());
-		dispatch.joinAll();
-		// The batch was taken: only the check that no engine runs lets this return.
-		dispatch.waitForNewResults();
+			// X of both engines in one group, then Z and Y.
+			assertEquals(3, qe.getResults().size());
+			assertEquals(2, qe.getResults().get(0).getSingleResult().size());
+			// No engine runs any more: this returns at once.
+			dispatch.waitForNewResults();
+		}
 	}
 }
