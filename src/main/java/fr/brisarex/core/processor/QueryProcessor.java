@@ -432,7 +432,8 @@ public class QueryProcessor extends Thread {
 					if (field.isUnescape()) {
 						matched = StringEscapeUtils.unescapeHtml(matched);
 					}
-					fieldValue = fieldValue.replaceAll("%s", matched);
+					fieldValue = fieldValue.replaceAll("%s",
+							Matcher.quoteReplacement(matched));
 				}
 			}
 			// %n is the number of results kept so far and %m is one more; with 10 results, %n

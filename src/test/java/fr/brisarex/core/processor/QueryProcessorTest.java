@@ -61,8 +61,8 @@ public class QueryProcessorTest {
 		TestSite.Request query = site.requests.get(1);
 		assertEquals("GET /form", init.method + " " + init.uri);
 		assertEquals("POST /form/search", query.method + " " + query.uri);
-		// The init regexp's group 1 fills %s of the field with num 1.
-		assertEquals("q=java+beans&token=t0k3n", query.body);
+		// The init regexp's group 1 fills %s of the field with num 1, its $ kept as it is.
+		assertEquals("q=java+beans&token=t0k$3n", query.body);
 		assertEquals("application/x-www-form-urlencoded", query.headers.getFirst("Content-Type"));
 		assertEquals("sid=abc", query.headers.getFirst("Cookie"));
 		for (TestSite.Request r : site.requests) {
