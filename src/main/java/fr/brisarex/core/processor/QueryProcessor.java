@@ -26,6 +26,7 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
 
 import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Query Processor is a thread which will execute the whole parsing process
@@ -314,7 +315,9 @@ public class QueryProcessor extends Thread {
 				if (field.getValue() != null && !"".equals(field.getValue())) {
 					fieldValue = field.getValue();
 				} else {
-					fieldValue = matcher.group(field.getNum().intValue());
+					// A group that takes no part in the match gives an empty value.
+					fieldValue = StringUtils.defaultString(matcher.group(field
+							.getNum().intValue()));
 
 					// If the fetched data needs to be stripped of HTML,
 					// it is done now.

@@ -97,7 +97,9 @@ public class QueryProcessorTest {
 	public void fieldRulesAndTheEngineCharset() throws Exception {
 		site.page("/fields", "fields.html");
 		List<SingleResult> results = search("fields.xml", "java", 5);
-		assertEquals(1, results.size());
+		assertEquals(2, results.size());
+		// A stripped group that takes no part in the match gives an empty value.
+		assertEquals("", results.get(1).getField().get(0).getValue());
 		SingleResult r = results.get(0);
 		// The constant http:// and the captured group, joined.
 		assertEquals("http://example.org/p", r.getUrl());
