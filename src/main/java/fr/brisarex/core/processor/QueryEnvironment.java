@@ -13,6 +13,8 @@ import java.util.TreeSet;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.logging.Logger;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * The Class QueryEnvironment is the core of Teardrop. It connects the
  * QueryDispatcher and the multiple QueryProcessor together. Each time new
@@ -209,8 +211,9 @@ public class QueryEnvironment {
 	}
 
 	private String surroundWithQuotes(String s) {
-		// Embedded quotes get a backslash, so a"b becomes "a\"b".
-		return "\"" + s.replace("\"", "\\\"") + "\"";
+		// Embedded quotes get a backslash, so a"b becomes "a\"b". A missing value, such as the
+		// url of an engine without a url field, gives an empty cell.
+		return "\"" + StringUtils.defaultString(s).replace("\"", "\\\"") + "\"";
 	}
 
 	public ReentrantReadWriteLock getLock() {

@@ -95,6 +95,10 @@ public class MainTest {
 				+ "\"http://d.example/q\";0;\"form\";\"s\";\"Say \\\"hi\\\"\"\n"
 				+ "\"http://b.example/y\";1;\"one\";;\"Y one\"\n\n",
 				console("-q", "java", "-l", "5", "-t", "csv", one, form));
+		// An engine without a url field gives an empty url cell.
+		String xml = new String(Files.readAllBytes(new File(form).toPath()), StandardCharsets.UTF_8);
+		Files.write(new File(form).toPath(), xml.replace("<field name=\"url\" num=\"1\"/>", "").getBytes(StandardCharsets.UTF_8));
+		assertTrue(console("-q", "java", "-l", "5", "-t", "csv", form).endsWith("\n\"\";0;\"form\";\"s\";\"Say \\\"hi\\\"\"\n\n"));
 	}
 
 	@Test
