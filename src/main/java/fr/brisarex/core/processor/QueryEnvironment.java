@@ -211,9 +211,9 @@ public class QueryEnvironment {
 	}
 
 	private String surroundWithQuotes(String s) {
-		// Embedded quotes get a backslash, so a"b becomes "a\"b". A missing value, such as the
-		// url of an engine without a url field, gives an empty cell.
-		return "\"" + StringUtils.defaultString(s).replace("\"", "\\\"") + "\"";
+		// Embedded quotes are doubled, as CSV readers expect, so a"b becomes "a""b". A missing
+		// value, such as the url of an engine without a url field, gives an empty cell.
+		return "\"" + StringUtils.defaultString(s).replace("\"", "\"\"") + "\"";
 	}
 
 	public ReentrantReadWriteLock getLock() {

@@ -92,13 +92,13 @@ public class MainTest {
 		String form = site.engine("form.xml", "form", tmp.newFile("form.xml")).getPath();
 		assertEquals("Query;\"java\"\nLimit;\"5\"\n\nurl;rank;engineName;snippet;title\n"
 				+ "\"http://a.example/x\";0;\"one\";;\"X one\"\n"
-				+ "\"http://d.example/q\";0;\"form\";\"s\";\"Say \\\"hi\\\"\"\n"
+				+ "\"http://d.example/q\";0;\"form\";\"s\";\"Say \"\"hi\"\"\"\n"
 				+ "\"http://b.example/y\";1;\"one\";;\"Y one\"\n\n",
 				console("-q", "java", "-l", "5", "-t", "csv", one, form));
 		// An engine without a url field gives an empty url cell.
 		String xml = new String(Files.readAllBytes(new File(form).toPath()), StandardCharsets.UTF_8);
 		Files.write(new File(form).toPath(), xml.replace("<field name=\"url\" num=\"1\"/>", "").getBytes(StandardCharsets.UTF_8));
-		assertTrue(console("-q", "java", "-l", "5", "-t", "csv", form).endsWith("\n\"\";0;\"form\";\"s\";\"Say \\\"hi\\\"\"\n\n"));
+		assertTrue(console("-q", "java", "-l", "5", "-t", "csv", form).endsWith("\n\"\";0;\"form\";\"s\";\"Say \"\"hi\"\"\"\n\n"));
 	}
 
 	@Test
