@@ -107,7 +107,7 @@ public class TdropEnvironment {
             if(file.exists() == false)
             {
                 throw new IOException(MessageFormat.format("Xml File "
-                        + "not found", systemId));
+                        + "not found: {0}", systemId));
             }
         }
         return filename;
