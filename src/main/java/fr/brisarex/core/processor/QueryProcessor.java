@@ -74,7 +74,7 @@ public class QueryProcessor extends Thread {
 	/**
 	 * Has the thread finished its job.
 	 */
-	private boolean terminated = false;
+	private volatile boolean terminated = false;
 
 	/**
 	 * The pages to parse address list. Usually contains the init page, the
