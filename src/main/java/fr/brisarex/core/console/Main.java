@@ -121,11 +121,9 @@ public class Main {
 			if (opts.getOutput() == null) {
 				System.out.println(output);
 			} else {
-				try {
-					BufferedWriter out = new BufferedWriter(new FileWriter(
-							opts.getOutput()));
+				try (BufferedWriter out = new BufferedWriter(new FileWriter(
+						opts.getOutput()))) {
 					out.write(output);
-					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

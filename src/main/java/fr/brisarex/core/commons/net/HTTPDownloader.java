@@ -170,19 +170,15 @@ public class HTTPDownloader {
      * @param filename File name where to store the file
      */
     public void downloadHttpToFile(final String filename) {
-		FileOutputStream fos;
-		try {
-		    // The file is opened, and so emptied, before the request runs. A failed request leaves
-		    // an empty file behind.
-		    fos = new FileOutputStream(filename);
+		// The file is opened, and so emptied, before the request runs. A failed request leaves an
+		// empty file behind.
+		try (FileOutputStream fos = new FileOutputStream(filename)) {
 		    HttpEntity entity = processHttpRequest();
 		    if (entity == null) {
-		        fos.close();
 		        log.warning("Could not create or write file " + filename);
 		        return;
 		    }
 		    entity.writeTo(fos);
-		    fos.close();
 		} catch (IOException ex) {
 		    log.warning("Could not create or write file " + filename);
 		}

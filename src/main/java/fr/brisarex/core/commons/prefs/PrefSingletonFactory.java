@@ -5,7 +5,6 @@ import fr.brisarex.core.commons.prefs.jaxb.ObjectFactory;
 import fr.brisarex.core.commons.prefs.jaxb.TeardropPreferences;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.logging.Logger;
 
 import javax.xml.bind.JAXBContext;
@@ -55,7 +54,7 @@ public class PrefSingletonFactory {
                 jaxbContext = JAXBContext.newInstance("fr.brisarex.core.commons.prefs.jaxb");
                 Marshaller marshaller = jaxbContext.createMarshaller();
                 marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-                marshaller.marshal(ourInstance, new FileOutputStream(TdropEnvironment.getPreferencesFile()));
+                marshaller.marshal(ourInstance, new File(TdropEnvironment.getPreferencesFile()));
             } catch (Exception e) {
                 log.warning("Failed to save the preferences");
             }
