@@ -57,6 +57,16 @@ public class MainTest {
 		return buf.toString("UTF-8");
 	}
 
+	/**
+	 * Writes a copy of an engine file without the parts that match regex, and returns its path.
+	 */
+	private String without(String engine, String regex, String copy) throws Exception {
+		File file = tmp.newFile(copy);
+		String xml = new String(Files.readAllBytes(new File(engine).toPath()), StandardCharsets.UTF_8);
+		Files.write(file.toPath(), xml.replaceAll(regex, "").getBytes(StandardCharsets.UTF_8));
+		return file.getPath();
+	}
+
 	@Test
 	public void defaultListingGroupsOneUrlOfTwoEnginesAndSortsByRankThenUrl() throws Exception {
 		String[] blocks = console("-q", "java", "-l", "5", one, two).split("Result number \\d+ \n");
@@ -70,12 +80,10 @@ public class MainTest {
 
 	@Test
 	public void anEngineWithoutNextInputPrintsItsResults() throws Exception {
-		File file = tmp.newFile("single.xml");
-		String xml = new String(Files.readAllBytes(new File(one).toPath()), StandardCharsets.UTF_8);
-		Files.write(file.toPath(), xml.replaceAll("(?s)<nextInput.*</nextInput>", "").getBytes(StandardCharsets.UTF_8));
+		String single = without(one, "(?s)<nextInput.*</nextInput>", "single.xml");
 		assertEquals("Result number 1 \n\ttitle: X one\n=> http://a.example/x\n"
 				+ "Result number 2 \n\ttitle: Y one\n=> http://b.example/y\n\n",
-				console("-q", "java", "-l", "5", file.getPath()));
+				console("-q", "java", "-l", "5", single));
 		assertEquals(1, site.requests.size());
 	}
 
@@ -96,9 +104,8 @@ public class MainTest {
 				+ "\"http://b.example/y\";1;\"one\";;\"Y one\"\n\n",
 				console("-q", "java", "-l", "5", "-t", "csv", one, form));
 		// An engine without a url field gives an empty url cell.
-		String xml = new String(Files.readAllBytes(new File(form).toPath()), StandardCharsets.UTF_8);
-		Files.write(new File(form).toPath(), xml.replace("<field name=\"url\" num=\"1\"/>", "").getBytes(StandardCharsets.UTF_8));
-		assertTrue(console("-q", "java", "-l", "5", "-t", "csv", form).endsWith("\n\"\";0;\"form\";\"s\";\"Say \"\"hi\"\"\"\n\n"));
+		String noUrl = without(form, "<field name=\"url\" num=\"1\"/>", "nourl.xml");
+		assertTrue(console("-q", "java", "-l", "5", "-t", "csv", noUrl).endsWith("\n\"\";0;\"form\";\"s\";\"Say \"\"hi\"\"\"\n\n"));
 	}
 
 	@Test
