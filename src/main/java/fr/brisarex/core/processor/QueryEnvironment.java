@@ -37,7 +37,7 @@ public class QueryEnvironment {
 	/**
 	 * The new results added notifier.
 	 */
-	private boolean isNonReentrantlyLocked = true;
+	private boolean noNewResults = true;
 
 	/**
 	 * Exposed through getLock(); the write lock is held for the whole merge in addResultsAndSort.
@@ -139,7 +139,7 @@ public class QueryEnvironment {
 		}
 		// The whole list is re-sorted after each engine's batch, not just the new entries.
 		sort();
-		isNonReentrantlyLocked = false;
+		noNewResults = false;
 		// Clearing the flag before notify lets the woken thread leave its wait loop.
 		notify();
 		getLock().writeLock().unlock();
@@ -163,10 +163,10 @@ public class QueryEnvironment {
 		// The flag starts out true, so the first call blocks until the first batch arrives.
 		// Setting it back to true makes each later call wait for the next batch, and the loop also
 		// covers spurious wakeups.
-		while (isNonReentrantlyLocked) {
+		while (noNewResults) {
 			wait();
 		}
-		isNonReentrantlyLocked = true;
+		noNewResults = true;
 	}
 
 	/**
