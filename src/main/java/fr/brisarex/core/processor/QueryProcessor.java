@@ -69,7 +69,7 @@ public class QueryProcessor extends Thread {
 	/**
 	 * The Downloader.
 	 */
-	private final HTTPDownloader hdp;
+	private final HTTPDownloader downloader;
 
 	/**
 	 * Has the thread finished its job.
@@ -117,7 +117,7 @@ public class QueryProcessor extends Thread {
 		// The value -1 means no result page has been parsed yet. Until then the %n and %m
 		// placeholders are left untouched.
 		lastResultsNumber = -1;
-		hdp = new HTTPDownloader();
+		downloader = new HTTPDownloader();
 		pagesToParse = new LinkedList<HTTPAddress>();
 		page = "";
 	}
@@ -127,9 +127,9 @@ public class QueryProcessor extends Thread {
 		log.fine("Starts the parsing for engine " + engine.getName());
 		// Headers and charset are set once, before any download.
 		for (Header head : engine.getHeader()) {
-			hdp.addCustomHeader(head.getName(), head.getValue());
+			downloader.addCustomHeader(head.getName(), head.getValue());
 		}
-		hdp.setCharset(engine.getCharset());
+		downloader.setCharset(engine.getCharset());
 		// Init pages are fetched in declaration order, and each one's regex groups stay in match
 		// for later %s substitutions.
 		for (Init i : engine.getInit()) {
@@ -222,8 +222,8 @@ public class QueryProcessor extends Thread {
 	 * @return the page
 	 */
 	private String getPage(HTTPAddress p) {
-		hdp.setAddress(p);
-		return hdp.executeHttp();
+		downloader.setAddress(p);
+		return downloader.executeHttp();
 	}
 
 	/**

@@ -119,16 +119,16 @@ public class HTTPDownloader {
 	}
 	
 
-	private HttpUriRequest prepareHttpMethod(final HTTPAddress hdp) {
+	private HttpUriRequest prepareHttpMethod(final HTTPAddress address) {
         // Only GET builds an HttpGet. Every other method value, null included, builds a
         // form-encoded POST whose body is the address's post text.
-        if (hdp.getMethod() == MethodType.GET) {
-            return new HttpGet(hdp.getUrl());
+        if (address.getMethod() == MethodType.GET) {
+            return new HttpGet(address.getUrl());
         } else {
-            final HttpPost httppost  = new HttpPost(hdp.getUrl());
+            final HttpPost httppost  = new HttpPost(address.getUrl());
             try {
                 // If the entity cannot be built, the request is returned with no body.
-                httppost.setEntity(new StringEntity(hdp.getPost()));
+                httppost.setEntity(new StringEntity(address.getPost()));
                 httppost.addHeader("Content-Type", "application/x-www-form-urlencoded");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
