@@ -95,12 +95,9 @@ public class HTTPDownloader {
 	private HttpUriRequest getHttpUri() {
         if (httpmethod != null) {
 			// Adds specified header properties
-            @SuppressWarnings("rawtypes")
-			Iterator it = headers.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
 	        while (it.hasNext()) {
-				@SuppressWarnings("unchecked")
-				final
-                Map.Entry<String, String> me = (Map.Entry<String, String>) it.next();
+                final Map.Entry<String, String> me = it.next();
                 httpmethod.addHeader(me.getKey(), me.getValue());
 	        }
 		}
