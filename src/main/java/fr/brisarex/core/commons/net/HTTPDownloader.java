@@ -23,6 +23,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.cookie.params.CookieSpecPNames;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -70,7 +73,7 @@ public class HTTPDownloader {
 		// Every request runs with localContext, so cookies received are kept here and sent back on
 		// later requests from this downloader.
 		BasicCookieStore store = new BasicCookieStore();
-		localContext.setAttribute ("http.cookie-store", store);
+		localContext.setAttribute (HttpClientContext.COOKIE_STORE, store);
 		
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 		HttpProtocolParams.setUserAgent(params, "Teardrop/2.0");
@@ -83,7 +86,7 @@ public class HTTPDownloader {
 		if (url != null && ! "".equals(url)) {
 			// Proxy configuration
 			HttpHost proxy = new HttpHost(url, PrefSingletonFactory.getInstance().getProxyPort());
-			params.setParameter("http.route.default-proxy", proxy);
+			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		}
 	}
 
@@ -231,7 +234,7 @@ public class HTTPDownloader {
 		httpmethod = prepareHttpMethod(ha);
 		
 		// Makes HttpClient send all cookies in a single Cookie header.
-		httpmethod.getParams().setParameter("http.protocol.single-cookie-header", true);
+		httpmethod.getParams().setParameter(CookieSpecPNames.SINGLE_COOKIE_HEADER, true);
 	}
 
 	/**
