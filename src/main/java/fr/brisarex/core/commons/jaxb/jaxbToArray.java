@@ -26,8 +26,8 @@ public class jaxbToArray {
         // an index, while a null list takes none.
         if (index < getChildCount(obj)) {
             /* Get all classes field */
-            final java.lang.reflect.Field[] getAllFields = obj.getClass().getDeclaredFields();
-            for (final java.lang.reflect.Field f : getAllFields) {
+            final java.lang.reflect.Field[] allFields = obj.getClass().getDeclaredFields();
+            for (final java.lang.reflect.Field f : allFields) {
                 /* Collection ? */
                 if (Collection.class.isAssignableFrom(f.getType())) {
                     if (f.get(obj) != null) {
@@ -69,8 +69,8 @@ public class jaxbToArray {
 
         int count = 0;
         /* Get all classes field */
-        final java.lang.reflect.Field[] getAllFields = obj.getClass().getDeclaredFields();
-        for (final java.lang.reflect.Field f : getAllFields) {
+        final java.lang.reflect.Field[] allFields = obj.getClass().getDeclaredFields();
+        for (final java.lang.reflect.Field f : allFields) {
             /* Collection ? */
             if (Collection.class.isAssignableFrom(f.getType())) {
                 if (f.get(obj) != null) {
@@ -96,8 +96,8 @@ public class jaxbToArray {
             return -1;
         }
         /* Get all classes field */
-        final java.lang.reflect.Field[] getAllFields = parent.getClass().getDeclaredFields();
-        for (final java.lang.reflect.Field f : getAllFields) {
+        final java.lang.reflect.Field[] allFields = parent.getClass().getDeclaredFields();
+        for (final java.lang.reflect.Field f : allFields) {
             /* Collection ? */
             if (Collection.class.isAssignableFrom(f.getType())) {
                 if (f.get(parent) != null) {
@@ -129,8 +129,8 @@ public class jaxbToArray {
     static private int getAttributeCount(final Object obj) {
 
         int count = 0;
-        final java.lang.reflect.Field[] getAllFields = obj.getClass().getDeclaredFields();
-        for (final java.lang.reflect.Field f : getAllFields) {
+        final java.lang.reflect.Field[] allFields = obj.getClass().getDeclaredFields();
+        for (final java.lang.reflect.Field f : allFields) {
             if (Collection.class.isAssignableFrom(f.getType()) == false) {
                 count++;
             }
@@ -145,8 +145,8 @@ public class jaxbToArray {
         if (row < getAttributeCount(obj)) {
 
             /* Get all classes field */
-            final java.lang.reflect.Field[] getAllFields = obj.getClass().getDeclaredFields();
-            for (final java.lang.reflect.Field f : getAllFields) {
+            final java.lang.reflect.Field[] allFields = obj.getClass().getDeclaredFields();
+            for (final java.lang.reflect.Field f : allFields) {
                 if (Collection.class.isAssignableFrom(f.getType()) == false) {
                     if (count == row) {
                         return f.get(obj);
@@ -171,8 +171,8 @@ public class jaxbToArray {
         if (row < getAttributeCount(obj)) {
 
             /* Get all classes field */
-            final java.lang.reflect.Field[] getAllFields = obj.getClass().getDeclaredFields();
-            for (final java.lang.reflect.Field f : getAllFields) {
+            final java.lang.reflect.Field[] allFields = obj.getClass().getDeclaredFields();
+            for (final java.lang.reflect.Field f : allFields) {
                 if (Collection.class.isAssignableFrom(f.getType()) == false) {
                     if (count == row) {
                         if (String.class.equals(f.getType())) {
@@ -200,8 +200,8 @@ public class jaxbToArray {
     static public String[] getAttributeNames(final Object obj) {
 
         ArrayList<String> listNames = new ArrayList<String>();
-        final java.lang.reflect.Field[] getAllFields = obj.getClass().getDeclaredFields();
-        for (final java.lang.reflect.Field f : getAllFields) {
+        final java.lang.reflect.Field[] allFields = obj.getClass().getDeclaredFields();
+        for (final java.lang.reflect.Field f : allFields) {
             if (Collection.class.isAssignableFrom(f.getType()) == false) {
                 listNames.add(f.getName());
             }
